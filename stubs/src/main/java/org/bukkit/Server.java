@@ -86,13 +86,14 @@ public class Server {
 	public synchronized void console(String line) {
 		String[] words = line.trim().split("\\s+");
 		Player player = players.get(words[0]);
+		String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1) : "";
 		if (words.length == 2 && words[0].equals("join")) {
 			players.put(words[1], player = new Player(words[1]));
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		} else if (words.length == 2 && words[0].equals("op")) {
 			ops.add(words[1]);
-		} else if (player != null && words.length > 1 && words[1].startsWith("/") && commands.containsKey(words[1].substring(1))) {
-			commands.get(words[1].substring(1)).execute(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (player != null && commands.containsKey(label)) {
+			commands.get(label).execute(player, label, Arrays.copyOfRange(words, 2, words.length));
 		} else {
 			out("Unknown line; try: join <name>, op <name>, <name> /<command> [args], stop");
 		}
