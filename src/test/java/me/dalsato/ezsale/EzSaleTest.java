@@ -91,6 +91,9 @@ class EzSaleTest {
 		Files.write(configFile().toPath(), "sales-percentage: 20\n".getBytes(StandardCharsets.UTF_8));
 		assertEquals(asList("[Alex] \u00a7c\u00a7lEzSale \u00a7f\u00a7l>> \u00a7aThe config has been reloaded!"), run("Alex /sales reload"));
 		assertEquals(asList(ON, "[Alex] sound ITEM_PICKUP"), run("Alex /sales"));
+		// The console may run it too, and hears no sound
+		assertEquals(asList("[CONSOLE] \u00a7c\u00a7lEzSale \u00a7f\u00a7l>> \u00a7aThe config has been reloaded!"), run("console /sales reload"));
+		assertEquals(asList("[CONSOLE] \u00a7aThere is a 20.0% sale on, CONSOLE!"), run("console /sales"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -30,8 +31,9 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * A console server for one plugin: it reads the plugin's plugin.yml, enables it and takes the
- * lines "join <name>", "op <name>", "<name> /<command> [args]" and "stop". Each line a player
- * receives and each sound played is printed with the player's name, and kept in log.
+ * lines "join <name>", "op <name>", "<name> /<command> [args]", "console /<command> [args]" and
+ * "stop". Each line a player or the console receives and each sound played is printed with the
+ * receiver's name, and kept in log.
  */
 public class Server {
 	public final File dataFolder;
@@ -42,6 +44,20 @@ public class Server {
 	private final Set<String> ops = new HashSet<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	// The console, which holds every permission
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			out("[CONSOLE] " + message);
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	// Loads the plugin whose plugin.yml the loader finds; its data folder is pluginsFolder/<name>.
 	public Server(ClassLoader loader, File pluginsFolder) throws Exception {
@@ -85,17 +101,18 @@ public class Server {
 
 	public synchronized void console(String line) {
 		String[] words = line.trim().split("\\s+");
-		Player player = players.get(words[0]);
+		CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
 		String label = words.length > 1 && words[1].startsWith("/") ? words[1].substring(1) : "";
 		if (words.length == 2 && words[0].equals("join")) {
-			players.put(words[1], player = new Player(words[1]));
+			Player player = new Player(words[1]);
+			players.put(words[1], player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		} else if (words.length == 2 && words[0].equals("op")) {
 			ops.add(words[1]);
-		} else if (player != null && commands.containsKey(label)) {
-			commands.get(label).execute(player, label, Arrays.copyOfRange(words, 2, words.length));
+		} else if (sender != null && commands.containsKey(label)) {
+			commands.get(label).execute(sender, label, Arrays.copyOfRange(words, 2, words.length));
 		} else {
-			out("Unknown line; try: join <name>, op <name>, <name> /<command> [args], stop");
+			out("Unknown line; try: join <name>, op <name>, <name> /<command> [args], console /<command> [args], stop");
 		}
 	}
 

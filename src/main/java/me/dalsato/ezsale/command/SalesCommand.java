@@ -44,9 +44,9 @@ public class SalesCommand implements CommandExecutor {
 		List<String> msg5 = plugin.getConfig().getStringList("regular.already-removed-sales-message");
 		List<String> msg6 = plugin.getConfig().getStringList("no-permission");
 		
-		// The sender as a player
-		Player p = (Player) sender;
-		World world = p.getWorld();
+		// The sender as a player, or null for the console, which hears no sound
+		Player p = sender instanceof Player ? (Player) sender : null;
+		World world = p != null ? p.getWorld() : null;
 		
         if (cmd.getName().equalsIgnoreCase("sales")) { 
 		  
@@ -57,7 +57,7 @@ public class SalesCommand implements CommandExecutor {
 					for(String string : msg2) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 					}
-					if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+					if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 						world.playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
 						
 					return true;
@@ -65,7 +65,7 @@ public class SalesCommand implements CommandExecutor {
 				for(String string : msg1) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 				}
-				if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+				if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 					world.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1, 1);
 				
 				return true;
@@ -91,7 +91,7 @@ public class SalesCommand implements CommandExecutor {
 							sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 						}
 						
-						if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+						if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 							world.playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
 						
 						return true;
@@ -108,7 +108,7 @@ public class SalesCommand implements CommandExecutor {
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 					
-					if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+					if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 						world.playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
 					
 					return true;
@@ -117,7 +117,7 @@ public class SalesCommand implements CommandExecutor {
 					plugin.saveDefaultConfig();
 					plugin.reloadConfig();
 					
-					p.sendMessage(color("&c&lEzSale &f&l>> &aThe config has been reloaded!"));
+					sender.sendMessage(color("&c&lEzSale &f&l>> &aThe config has been reloaded!"));
 					
 					return true;
 				}
@@ -145,7 +145,7 @@ public class SalesCommand implements CommandExecutor {
 					sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 				}
 				
-				if (plugin.getConfig().getBoolean("regular.settings.sound") == true)
+				if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null)
 					world.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1, 1);
 				
 				return true;
@@ -156,7 +156,7 @@ public class SalesCommand implements CommandExecutor {
 				for(String string : msg2) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 				}
-				if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+				if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 					world.playSound(p.getLocation(), Sound.ITEM_BREAK, 1, 1);
 					
 				return true;
@@ -164,7 +164,7 @@ public class SalesCommand implements CommandExecutor {
 			for(String string : msg1) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 			}
-			if (plugin.getConfig().getBoolean("regular.settings.sound") == true) 
+			if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
 				world.playSound(p.getLocation(), Sound.ITEM_PICKUP, 1, 1);
 			
 			return true;
