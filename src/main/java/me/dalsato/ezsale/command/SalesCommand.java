@@ -37,12 +37,12 @@ public class SalesCommand implements CommandExecutor {
 	@Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Configuration String Lists
-		List<String> msg1 = plugin.getConfig().getStringList("regular.on-sales-message");
-		List<String> msg2 = plugin.getConfig().getStringList("regular.off-sales-message");
-		List<String> msg3 = plugin.getConfig().getStringList("regular.sales-set-message");
-		List<String> msg4 = plugin.getConfig().getStringList("regular.removed-sales-message");
-		List<String> msg5 = plugin.getConfig().getStringList("regular.already-removed-sales-message");
-		List<String> msg6 = plugin.getConfig().getStringList("no-permission");
+		List<String> onSalesMessage = plugin.getConfig().getStringList("regular.on-sales-message");
+		List<String> offSalesMessage = plugin.getConfig().getStringList("regular.off-sales-message");
+		List<String> salesSetMessage = plugin.getConfig().getStringList("regular.sales-set-message");
+		List<String> removedSalesMessage = plugin.getConfig().getStringList("regular.removed-sales-message");
+		List<String> alreadyRemovedMessage = plugin.getConfig().getStringList("regular.already-removed-sales-message");
+		List<String> noPermissionMessage = plugin.getConfig().getStringList("no-permission");
 		
 		// The sender as a player, or null for the console, which hears no sound
 		Player p = sender instanceof Player ? (Player) sender : null;
@@ -54,7 +54,7 @@ public class SalesCommand implements CommandExecutor {
 				
 				// This is an exact double comparison, so only a stored 0 counts as no sale.
 				if (off == plugin.getConfig().getDouble("sales-percentage")) {
-					for(String string : msg2) {
+					for(String string : offSalesMessage) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 					}
 					if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
@@ -62,7 +62,7 @@ public class SalesCommand implements CommandExecutor {
 						
 					return true;
 				}
-				for(String string : msg1) {
+				for(String string : onSalesMessage) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 				}
 				if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
@@ -75,7 +75,7 @@ public class SalesCommand implements CommandExecutor {
 			// no-permission message for any single argument.
 			if (args.length == 1) {
 				if (!sender.hasPermission("ezsale.admin")) {
-					for(String string : msg6) { 
+					for(String string : noPermissionMessage) { 
 						sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 					}
 					return true;
@@ -87,7 +87,7 @@ public class SalesCommand implements CommandExecutor {
 				} else if (args[0].equalsIgnoreCase("remove")) {
 					
 					if (plugin.getConfig().getDouble("sales-percentage") == off) {
-						for (String string : msg5) {
+						for (String string : alreadyRemovedMessage) {
 							sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 						}
 						
@@ -97,7 +97,7 @@ public class SalesCommand implements CommandExecutor {
 						return true;
 					}
 					// This is sent before the reset, so {sales} still shows the old percentage.
-					for (String string : msg4) {
+					for (String string : removedSalesMessage) {
 						sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 					}
 					
@@ -126,7 +126,7 @@ public class SalesCommand implements CommandExecutor {
 			// the status display below.
 			if ((args.length == 2) && (getDouble(args[1]) != null) && args[0].equalsIgnoreCase("set")) {
 				if (!sender.hasPermission("ezsale.admin")) {
-					for(String string : msg6) { 
+					for(String string : noPermissionMessage) { 
 						sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 					}
 					return true;
@@ -139,7 +139,7 @@ public class SalesCommand implements CommandExecutor {
 				plugin.saveDefaultConfig();
 				plugin.reloadConfig();
 				
-				for(String string : msg3) {
+				for(String string : salesSetMessage) {
 					// The value is read back after the reload, so the message shows what was
 					// saved. A value of 50 prints as 50.0.
 					sender.sendMessage(color(string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
@@ -153,7 +153,7 @@ public class SalesCommand implements CommandExecutor {
 			// This is reached for unrecognised arguments, such as three words or an unknown single
 			// word from an admin. It shows the same status as no arguments.
 			if (off == plugin.getConfig().getDouble("sales-percentage")) {
-				for(String string : msg2) {
+				for(String string : offSalesMessage) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 				}
 				if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
@@ -161,7 +161,7 @@ public class SalesCommand implements CommandExecutor {
 					
 				return true;
 			}
-			for(String string : msg1) {
+			for(String string : onSalesMessage) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}", String.valueOf(plugin.getConfig().getDouble("sales-percentage"))).replace("{player}", sender.getName())));
 			}
 			if (plugin.getConfig().getBoolean("regular.settings.sound") == true && p != null) 
@@ -173,13 +173,13 @@ public class SalesCommand implements CommandExecutor {
 	}
 	
 	// Parses a double, or returns null if the text is not a number
-	  private Double getDouble(String paramString)
+	  private Double getDouble(String text)
 	  {
 	    try
 	    {
 	      // This accepts any form Double.parseDouble does, including "1e2" and negatives. No range
 	      // is enforced.
-	      return Double.parseDouble(paramString);
+	      return Double.parseDouble(text);
 	    }
 	    catch (Exception exc){} 
 		return null;
