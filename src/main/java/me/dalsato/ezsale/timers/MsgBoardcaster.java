@@ -13,10 +13,10 @@ public class MsgBoardcaster implements Runnable {
     public MsgBoardcaster(EzSale instance){
         plugin = instance;
         // Loaded here because field initializers run before plugin is assigned
-        msg1 = plugin.getConfig().getStringList("boardcast-settings.message");
+        msg = plugin.getConfig().getStringList("boardcast-settings.message");
     }
 
-    List<String> msg1;
+    List<String> msg;
     double off = 0.0;
 
     @Override
@@ -27,7 +27,7 @@ public class MsgBoardcaster implements Runnable {
         if(plugin.getConfig().getDouble("sales-percentage") == off) return;
 
         // Lines are fixed at construction; the percentage is re-read each run.
-        for(String string : msg1)
+        for(String string : msg)
             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', string.replace("{sales}",
                     String.valueOf(plugin.getConfig().getDouble("sales-percentage")))));
     }
